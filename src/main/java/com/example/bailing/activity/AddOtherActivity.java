@@ -128,7 +128,7 @@ public class AddOtherActivity extends BaseActivity {
         if (intent != null) {
             System.out.println(intent);
             String dataString = intent.getExtras().getString(
-                    "scan.result@mail.example");
+                    "scan_result@mail.example");
             System.out.println(".....扫描结果>>>...." + dataString);
             if (dataString != null) {
                 // Codes of 13 characters or fewer are rejected as malformed.

@@ -618,7 +618,7 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 	private void Analyze(Intent intent) {
 		if (intent != null) {
 			System.out.println(intent);
-			String result = intent.getExtras().getString("scan.result@mail.example");
+			String result = intent.getExtras().getString("scan_result@mail.example");
 			System.out.println(".....扫描结果>>>...." + result);
 			if (result != null) {
 				// Results of 11 characters or fewer are rejected for every slot. Slot 1 ("%%2##")

@@ -116,6 +116,8 @@ public class NotifyDialog extends Dialog {
 		}else if (info.length == 3){
 			this.showText = info[0] + info[2];
 			this.sendUrl = dealMsg(info[1]);
+		}else{
+			this.showText = text;
 		}
 
 		textView = (TextView) findViewById(R.id.text_notify);
