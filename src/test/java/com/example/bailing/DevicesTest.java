@@ -2,6 +2,7 @@ package com.example.bailing;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Remotes, accessories, special zones, addresses and smart switches. */
 public class DevicesTest extends AppCase {
@@ -131,9 +134,13 @@ public class DevicesTest extends AppCase {
 		click(switches, R.id.switchView10);
 		assertEquals("5552222 <><<%%>><#A%0", sent());
 		assertTrue(app.getUserList().get(0).isControl10());
+		ImageView door = (ImageView) switches.findViewById(R.id.image_open);
+		assertNull(door.getDrawable());
+		assertEquals(R.drawable.close, shadowOf(door.getBackground()).getCreatedFromResId());
 		click(switches, R.id.image_open);
 		assertEquals("5552222 <><<%%>><#1%0", sent());
-		assertFalse(switches.findViewById(R.id.image_open).isEnabled());
+		assertFalse(door.isEnabled());
+		assertEquals(R.drawable.open, shadowOf(door.getBackground()).getCreatedFromResId());
 
 		click(switches, R.id.qrcode_1);
 		scan(switches, "XY12345678901234");
