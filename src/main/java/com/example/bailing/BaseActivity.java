@@ -39,18 +39,19 @@ public class BaseActivity extends Activity {
 				new Intent(SENT_ACTION).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 		backIntent = PendingIntent.getBroadcast(this, 0,
 				new Intent(DELIVERED_ACTION).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
-		registerReceiver(sendReceiver, new IntentFilter(SENT_ACTION), RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		BaseApplication.getInstance().setactivity(this);
+		// 只有前台界面提示，一条短信只提示一次
+		registerReceiver(sendReceiver, new IntentFilter(SENT_ACTION), RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		unregisterReceiver(sendReceiver);
 	}
 

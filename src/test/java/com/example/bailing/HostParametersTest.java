@@ -1,6 +1,8 @@
 package com.example.bailing;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +22,13 @@ import com.example.bailing.bean.Item;
 import com.pelnelio.oem.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Host parameters, other settings, and the screens started by their intent alone. */
 public class HostParametersTest extends AppCase {
@@ -100,6 +106,20 @@ public class HostParametersTest extends AppCase {
 		enter("Gate");
 		assertEquals("5551234 BLJ#05#Gate#", sent());
 		assertEquals("Gate", app.getAddress("16" + shop.getId() + "5551234" + 4));
+	}
+
+	@Test
+	public void aSentSmsIsToastedOnceByTheScreenInFront() throws Exception {
+		Item shop = host("Shop", "5551234", "E99");
+		ActivityController<SetOtherActivity> below = Robolectric.buildActivity(SetOtherActivity.class,
+				new Intent(app, SetOtherActivity.class).putExtra("items", shop)).setup();
+		click(below.get(), R.id.wired_layout);
+		below.pause().stop(); // as the system does when the next screen comes on top
+		pick(opened(WiredAddress.class), R.id.wired_list, 0);
+		enter("Hall");
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+		assertEquals(str(R.string.send_success), toast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
