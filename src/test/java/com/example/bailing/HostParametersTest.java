@@ -98,6 +98,8 @@ public class HostParametersTest extends AppCase {
 		click(other, R.id.wired_layout);
 		WiredAddress wired = opened(WiredAddress.class);
 		pick(wired, R.id.wired_list, 0);
+		enter("Hall of the east wing 1");
+		assertEquals("Address too long", toast());
 		enter("Hall");
 		assertEquals("5551234 " + str(R.string.alarm_text) + "1#Hall#", sent());
 		click(other, R.id.wireless_layout);

@@ -135,7 +135,7 @@ public class IncomingSmsTest extends AppCase {
 		start();
 		click(open(ControlActivity.class, new Intent().putExtra("item", shop)), R.id.arm);
 		receive("5551234", "<<<%%OK>>>>");
-		assertEquals(str(R.string.control_arm) + str(R.string.success), toast());
+		assertEquals("Arm succeeded", toast());
 		assertEquals('0', app.getUserList().get(0).getSending().charAt(0));
 		int shown = ShadowToast.shownToastCount();
 		receive("5551234", "<<<%%OK>>>>");
@@ -144,7 +144,7 @@ public class IncomingSmsTest extends AppCase {
 		shop.setSending("00000010000000000000000");
 		app.editUser(shop, false);
 		receive("5551234", "<><<;;>><#2%0");
-		assertEquals(str(R.string.control_1) + str(R.string.open) + str(R.string.success), toast());
+		assertEquals("Switch 1 Open succeeded", toast());
 		assertTrue(app.getUserList().get(0).isControl1());
 		receive("5551234", "<><<;;>><#4%2");
 		assertEquals(str(R.string.unfinded), toast());

@@ -67,8 +67,8 @@ public class StorageTest extends AppCase {
 	@Test
 	public void logCodesReadAsTheirActions() {
 		String[][] codes = { { "0", str(R.string.control_arm) }, { "5", str(R.string.setting_sms) },
-				{ "9", str(R.string.open) + str(R.string.control_4) },
-				{ "17", str(R.string.close) + str(R.string.control_4) },
+				{ "9", "Open Switch 4 " },
+				{ "17", "Close Switch 4 " },
 				{ "22", str(R.string.control_door) }, { "25", str(R.string.setting_add) },
 				{ "26", str(R.string.setting_edit) }, { "27", str(R.string.setting_delete) }, { "24", "" } };
 		for (String[] code : codes) {
