@@ -162,7 +162,7 @@ public class BaseApplication extends Application {
 	/**
 	 * 主机经 Intent 序列化传递后不再是列表中的对象，所以按 id 查找
 	 */
-	private int indexOf(Item item) {
+	public int indexOf(Item item) {
 		List<Item> list = getUserList();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getId().equals(item.getId())) {

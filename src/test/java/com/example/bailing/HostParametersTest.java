@@ -40,7 +40,10 @@ public class HostParametersTest extends AppCase {
 	@Test
 	public void hostParametersQuerySetIdSetImeiAndRestore() {
 		host("Shop", "5551234", "E99");
-		HostSetting hosts = open(HostSetting.class, new Intent());
+		host("Home", "5556789", "E99");
+		ActivityController<HostSetting> screen = Robolectric.buildActivity(HostSetting.class,
+				new Intent(app, HostSetting.class)).setup();
+		HostSetting hosts = screen.get();
 		click(hosts, R.id.parameter_layout);
 		assertEquals(str(R.string.unselected), toast());
 		pick(hosts, R.id.set_user_list, 0);
@@ -64,7 +67,10 @@ public class HostParametersTest extends AppCase {
 		click(parameters, R.id.restore_layout);
 		ok();
 		assertEquals("5551234 010000000000", sent());
-		assertTrue(app.getUserList().isEmpty());
+		assertEquals("Home", app.getUserList().get(0).getName());
+		screen.pause().resume(); // back on the host list: the deleted host is no longer selected
+		click(hosts, R.id.parameter_layout);
+		assertEquals(str(R.string.unselected), toast());
 	}
 
 	@Test

@@ -70,6 +70,12 @@ public class HostSetting extends BaseActivity implements View.OnClickListener{
 		// Reloaded on every onResume, so edits and deletions made in child screens appear on
 		// return.
 		list = BaseApplication.getInstance().getUserList();
+		// A child screen may have deleted hosts: find the tapped host again by its id, and
+		// drop the selection when it is gone.
+		p = item == null ? -1 : BaseApplication.getInstance().indexOf(item);
+		if (p < 0) {
+			userName.setText("");
+		}
 		UserAdapter adapter = new UserAdapter(this);
 		userList.setAdapter(adapter);
 
