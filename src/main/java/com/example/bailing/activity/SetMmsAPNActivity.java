@@ -115,9 +115,10 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 		}
 
 	}
-	// Checks that the input looks like an e-mail address
+	// Checks that the input looks like an e-mail address. Each character before the @ is matched
+	// by one step, so a long input without an @ fails at once instead of backtracking.
 	private boolean checkEmail(String email) {  
-	    String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";  
+	    String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";  
 	    Pattern regex = Pattern.compile(check);  
 	    Matcher matcher = regex.matcher(email);  
 	    boolean isMatched = matcher.matches();  
