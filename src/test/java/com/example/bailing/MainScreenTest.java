@@ -19,8 +19,11 @@ import com.pelnelio.oem.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.SmsInbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +56,14 @@ public class MainScreenTest extends AppCase {
 		assertEquals(View.GONE, delete.getVisibility());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(str(R.string.exit_program), toast());
+	}
+
+	@Test
+	public void aClosedStartScreenStopsReadingTheInbox() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(SmsInbox.INBOX).size());
+		main.pause().stop().destroy();
+		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(SmsInbox.INBOX).isEmpty());
 	}
 
 	private LoginDialog login(String account, String password) {

@@ -46,7 +46,6 @@ public class MainActivity extends TabActivity {
 
 	public static TabHost tabhost;
 	private static Boolean isExit = false;
-	private static Boolean hasTask = false;
 	private Timer tExit = new Timer();
 	private long exitTime = 2000;
 	public static TextView title;
@@ -59,10 +58,11 @@ public class MainActivity extends TabActivity {
 	// 查找短信的Uri
 	private static final Uri SMS_INBOX = Uri.parse("content://sms/");
 	/**
-	 * Registered in onCreate and unregistered just before the process exits on the second back
-	 * press. It is static so that exit path can reach it.
+	 * Registered in onCreate and unregistered in onDestroy, or just before the process exits on
+	 * the second back press.
 	 */
-	private static SmsObserver smsObserver;
+	private SmsObserver smsObserver;
+	private MainPhoneStateListener phoneStateListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +95,9 @@ public class MainActivity extends TabActivity {
 		ContentResolver cr = getContentResolver();
 		Cursor cur = cr.query(uri, new String[] { "date", "body", "address",
 				"type" }, null, null, "date asc");
+		if (cur == null) {
+			return;
+		}
 		while (cur.moveToNext()) {
 			long date = cur.getLong(0);
 			String body = cur.getString(1);
@@ -103,6 +106,7 @@ public class MainActivity extends TabActivity {
 			Date curDates = new Date(date);
 			formatter.format(curDates);
 		}
+		cur.close();
 	}
 
 	private void init() {
@@ -280,11 +284,13 @@ public class MainActivity extends TabActivity {
 								getString(R.string.exit_program),
 								Toast.LENGTH_SHORT).show();
 				Log.i(TAG, "tuichu");
-				// A TimerTask can be scheduled only once; scheduling it again throws
-				// IllegalStateException. hasTask, set when the task runs, stops a second schedule.
-				if (!hasTask) {
-					tExit.schedule(task, exitTime);
-				}
+				// A TimerTask can be scheduled only once, so each first press schedules a new one.
+				tExit.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						isExit = false;
+					}
+				}, exitTime);
 			} else {
 				// The observer is unregistered before System.exit(0) kills the process.
 				getContentResolver().unregisterContentObserver(smsObserver);
@@ -294,14 +300,6 @@ public class MainActivity extends TabActivity {
 		return false;
 	}
 
-	TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			isExit = false;
-			hasTask = true;
-		}
-	};
-
 	@Override
 	protected void onResume() {
 		System.out.println("main。。。。。onResume()");
@@ -310,12 +308,21 @@ public class MainActivity extends TabActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsObserver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
+	}
+
 	/**
 	 * Listens only for call-state changes.
 	 */
 	public void createPhoneListener() {
 		TelephonyManager telManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		telManager.listen(new MainPhoneStateListener(),
+		phoneStateListener = new MainPhoneStateListener();
+		telManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
