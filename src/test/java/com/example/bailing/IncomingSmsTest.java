@@ -3,6 +3,9 @@ package com.example.bailing;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -16,13 +19,22 @@ import com.example.bailing.bean.Item;
 import com.example.bailing.dialog.NotifyDialog;
 import com.example.bailing.util.Alarms;
 import com.example.bailing.util.Consts;
+import com.example.bailing.util.MyOkhttp;
 import com.pelnelio.oem.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+
+import okhttp3.OkHttpClient;
+import stubs.SmsInbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +107,40 @@ public class IncomingSmsTest extends AppCase {
 				.findViewById(R.id.host_alarm).getVisibility());
 		alarm().findViewById(R.id.notify_button).performClick();
 		assertFalse(shadowOf(vibrator).isVibrating());
+		assertTrue(new Alarms(app).DelPhone(app, "5551234"));
+		assertFalse(new Alarms(app).GetHostTel("5551234"));
+	}
+
+	/** The inbox, keeping the last cursor it handed out. */
+	public static class WatchedInbox extends SmsInbox {
+		static Cursor last;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return last = super.query(uri, projection, selection, args, order);
+		}
+	}
+
+	@Test
+	public void theInboxIsClosedAfterEachMessageIsRead() {
+		Robolectric.setupContentProvider(WatchedInbox.class, "sms");
+		host(R.string.add_mute);
+		start();
+		receive("5559999", "Zone 1 ERROR");
+		assertTrue(WatchedInbox.last.isClosed());
+	}
+
+	@Test
+	public void aSecondAlarmStopsTheSoundOfTheFirst() {
+		host(R.string.add_alarm);
+		start();
+		receive("5551234", "Zone 1 ERROR");
+		MediaPlayer first = NotifyDialog.mediaPlayer;
+		alarm().dismiss(); // the first alarm's window is gone while its sound still loops
+		receive("5551234", "Zone 2 ERROR");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(NotifyDialog.mediaPlayer.isPlaying());
+		alarm().findViewById(R.id.notify_button).performClick();
 	}
 
 	@Test
@@ -127,6 +173,47 @@ public class IncomingSmsTest extends AppCase {
 		assertTrue(reply().startsWith("Address:3015.5000"));
 		ok();
 		assertEquals(MAP_POINT, mapShown());
+	}
+
+	/** The toast shown once the coordinate server has answered. */
+	private String lookupToast() throws InterruptedException {
+		ShadowToast.reset();
+		for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+			Thread.sleep(25);
+			idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void aPositionWithoutNumbersIsToldAsAFailure() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "{\"baidu\":\"{lat:'',lng:''}\"}".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		Field field = MyOkhttp.class.getDeclaredField("client");
+		field.setAccessible(true);
+		OkHttpClient client = (OkHttpClient) field.get(null);
+		client.connectionPool().evictAll(); // no kept connection to the usual server
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			host(R.string.add_mute);
+			start();
+			receive("5551234", "Address:3015.5000,N,12030.0000,E");
+			ok();
+			assertEquals("网络异常，解析地址失败", lookupToast());
+			receive("5551234", "Zone 2 ERROR;3015.5000,N,12030.0000,E");
+			alarm().findViewById(R.id.notify_button).performClick();
+			assertEquals("网络异常，解析地址失败", lookupToast());
+			assertNull(shadowOf(app).getNextStartedActivity());
+		} finally {
+			server.stop(0);
+			client.connectionPool().evictAll();
+		}
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public class SmsObserver extends ContentObserver {
 			String readString = cur.getString(cur.getColumnIndex("read"));// 阅读状态
 			String number = cur.getString(cur.getColumnIndex("address"));// 手机号
 			String body = cur.getString(cur.getColumnIndex("body"));// 短信内容
+			cur.close();// 只读第一条，读完即关闭
 			List<Item> list = BaseApplication.getInstance().getUserList();
 
 			// Only unread messages are handled, so a later change notification for the same
@@ -212,6 +213,8 @@ public class SmsObserver extends ContentObserver {
 					}
 				}	
 				}
+			} else {
+				cur.close();
 			}
 		}
 
@@ -332,8 +335,10 @@ public class SmsObserver extends ContentObserver {
 							System.out.println("HHH为null吗纬度.." + latitude
 									+ "...经度.." + longitude);
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络异常，解析地址失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(context, "网络异常，解析地址失败",

@@ -79,7 +79,10 @@ public class NotifyDialog extends Dialog {
 
 		} else if (status.equals(BaseApplication.getInstance().getString(
 				R.string.add_alarm))) {
-			// 铃声提示
+			// 铃声提示；先释放上一个告警仍在循环的铃声
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = MediaPlayer.create(context, R.raw.sos);
 			try {
 				mediaPlayer.prepare();
@@ -227,8 +230,10 @@ public class NotifyDialog extends Dialog {
 								+ "...经度.."
 								+ String.valueOf(longitude));
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络异常，解析地址失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(context, "网络异常，解析地址失败",

@@ -110,8 +110,8 @@ public class Accounts {
 							// 账户名称
 							Account.add(cursor.getString(0));
 						}
-						cursor.close();
 					}
+					cursor.close();
 				}
 			} catch (SQLException e) {
 			} finally {
@@ -151,6 +151,7 @@ public class Accounts {
 					db.delete(TableName, "Account=?",
 							new String[] {Acc});
 			} catch (SQLException e) {
+				result = false;
 			} finally {
 				if (db != null) {
 					db.close();
@@ -182,8 +183,8 @@ public class Accounts {
 									result = true;
 								}
 							}
-							cursor.close();
 						}
+						cursor.close();
 					}
 				} catch (SQLException e) {
 				} finally {

@@ -109,8 +109,8 @@ public class Alarms {
 								hostTel = true;
 							}
 						}
-						cursor.close();
 					}
+					cursor.close();
 				}
 			} catch (SQLException e) {
 			} finally {
@@ -167,6 +167,7 @@ public class Alarms {
 					// 可以对数据做是删除操作
 					db = dbHelper.getWritableDatabase();
 					db.delete(TableName, "hostTel=?", new String[] { delTels });
+					result = true;
 				}
 			} catch (SQLException e) {
 				result = false;

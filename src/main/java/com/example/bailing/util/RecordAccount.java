@@ -97,8 +97,8 @@ public class RecordAccount {
 							AccountItem or = new AccountItem(cursor.getString(0),cursor.getString(1));
 							list.add(or);
 						}
-						cursor.close();
 					}
+					cursor.close();
 
 				}
 
