@@ -12,8 +12,8 @@ public class BrowseActivity extends Activity {
 
 	public ListView listView;
 	/**
-	 * Set in init during onCreate. It keeps pointing at the most recently created instance, which
-	 * is what getInstenst returns.
+	 * Set in init during onCreate and cleared when that instance is destroyed. It points at the
+	 * most recently created instance, which is what getInstenst returns.
 	 */
 	public static BrowseActivity browseActivity;
 
@@ -42,6 +42,14 @@ public class BrowseActivity extends Activity {
 		listView = (ListView) findViewById(R.id.Log_list);
 		LogAdapter adapter = new LogAdapter(BrowseActivity.this);
 		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (browseActivity == this) {
+			browseActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

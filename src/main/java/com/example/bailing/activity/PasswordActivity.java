@@ -53,8 +53,7 @@ public class PasswordActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// check() only requires the two fields to match. Two empty fields pass, and an
-				// empty password is saved.
+				// check() requires a password, typed the same in both fields.
 				if (check()) {
 					BaseApplication.getInstance().setpassword(
 							password.getText().toString());
@@ -75,7 +74,10 @@ public class PasswordActivity extends Activity {
 
 	private boolean check() {
 		boolean flag = false;
-		if (!password.getText().toString()
+		if (password.getText().toString().equals("")) {
+			Toast.makeText(this, getString(R.string.input_not_empty),
+					Toast.LENGTH_SHORT).show();
+		} else if (!password.getText().toString()
 				.equals(again.getText().toString())) {
 			Toast.makeText(this, getString(R.string.password_different),
 					Toast.LENGTH_SHORT).show();

@@ -61,6 +61,8 @@ public class MainAdapter extends BaseAdapter{
 		hander.name.setText(list.get(position).getName());
 		hander.phone.setText(list.get(position).getPhone());
 		hander.type.setText(list.get(position).getModel());
+		// A recycled row may still carry the gray of another user's tap.
+		contentView.setBackgroundColor(Color.TRANSPARENT);
 		
 		// The alarm text shows only when GetHostTel returns true for this phone. Both branches set
 		// visibility, so a recycled row never keeps another user's marker.
