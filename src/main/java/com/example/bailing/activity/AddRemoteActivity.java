@@ -136,7 +136,7 @@ public class AddRemoteActivity extends BaseActivity {
 	}
 	
 	private void dialogAdd(final String qrcode){
-		Dialog sendDialog = new AlertDialog.Builder(this,5)
+		Dialog sendDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 		.setMessage(R.string.confirm_add_accessory)
 		.setPositiveButton(R.string.ok1, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -187,7 +187,7 @@ public class AddRemoteActivity extends BaseActivity {
 
     
     private void dialogRemove(){
-		Dialog sendDialog = new AlertDialog.Builder(this,5)
+		Dialog sendDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 		.setMessage(R.string.confirm_delete_accessory)
 		.setPositiveButton(R.string.ok1, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {

@@ -31,6 +31,7 @@ import com.example.bailing.BaseActivity;
 import com.example.bailing.BaseApplication;
 import com.example.bailing.adapter.UserAdapter;
 import com.example.bailing.bean.Item;
+import com.example.bailing.util.Consts;
 import com.zm.app.zxing.MipcaActivityCapture;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class AddUserActivity extends BaseActivity {
         			// the rest becomes the model, e.g. "TE:X,..." sets "X".
         			if(msg[0].startsWith("TE:")){
         				typeEdit.setText(msg[0].substring(3, msg[0].length()));
-        				if(status == 0){
+        				if(status == Consts.ADD_ACTIVITY){
         					// In add mode a valid scan saves straight away, but only if every
         					// other field already passes check().
         					insertUser();
@@ -225,7 +226,7 @@ public class AddUserActivity extends BaseActivity {
 
 				// Rows can only be picked in edit or delete mode; picking one copies its values
 				// into the form.
-				if (status != 0) {
+				if (status != Consts.ADD_ACTIVITY) {
 					item = list.get(position);
 					nameEditText.setText(item.getName());
 					phoneEditText.setText(item.getPhone());
@@ -254,7 +255,7 @@ public class AddUserActivity extends BaseActivity {
 	}
 
 	private void delUsersList() {
-		DelEventDialog = new AlertDialog.Builder(this,5)
+		DelEventDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.ok2)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {
@@ -288,19 +289,19 @@ public class AddUserActivity extends BaseActivity {
 
 	private void buttonShow() {
 		switch (status) {
-		case 0:
+		case Consts.ADD_ACTIVITY:
 			saveBtn.setVisibility(View.VISIBLE);
 			editBtn.setVisibility(View.GONE);
 			deleteBtn.setVisibility(View.GONE);
 			break;
-		case 1:
+		case Consts.EDIT_ACTIVITY:
 			title_Button.setText(R.string.setting_edit);
 			saveBtn.setVisibility(View.GONE);
 			editBtn.setVisibility(View.VISIBLE);
 			deleteBtn.setVisibility(View.GONE);
 			break;
 
-		case 2:
+		case Consts.DELETE_ACTIVITY:
 			title_Button.setText(R.string.setting_delete);
 			saveBtn.setVisibility(View.GONE);
 			editBtn.setVisibility(View.GONE);
@@ -353,7 +354,7 @@ public class AddUserActivity extends BaseActivity {
 										// Accepted delay range is 15 to 120 inclusive.
 										if (time > 14 && time < 121) {
 											if((!typeEdit.getText().toString().equals("")) && typeEdit.getText() != null){
-												if(status == 0){
+												if(status == Consts.ADD_ACTIVITY){
 													initDate();
 													if(phones.contains(phoneEditText.getText().toString().trim())){
 														Toast.makeText(this,R.string.number_not_same,Toast.LENGTH_SHORT).show();	

@@ -138,7 +138,7 @@ public class HostParameter extends  BaseActivity implements View.OnClickListener
 	    	
 				// A new dialog is built on every click. The SMS is sent only from the positive
 				// button, and the negative button just closes the dialog.
-				Dialog sendDialog = new AlertDialog.Builder(HostParameter.this,5).setMessage(R.string.sending_sms)
+				Dialog sendDialog = new AlertDialog.Builder(HostParameter.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(R.string.sending_sms)
 				.setPositiveButton(R.string.ok1, new  android.content.DialogInterface.OnClickListener() {
 					
 					@Override
@@ -267,7 +267,7 @@ public class HostParameter extends  BaseActivity implements View.OnClickListener
 		}
 	 private  void resetDialog(){
 	    	
-			Dialog sendDialog = new AlertDialog.Builder(HostParameter.this,5).setMessage(R.string.confirm_reset)
+			Dialog sendDialog = new AlertDialog.Builder(HostParameter.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(R.string.confirm_reset)
 			.setPositiveButton(R.string.ok1, new  android.content.DialogInterface.OnClickListener() {
 				
 				@Override

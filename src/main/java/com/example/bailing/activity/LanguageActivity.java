@@ -169,7 +169,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 	private  void dialogTrans(final int number){
     	
 		// A new dialog is built per click. Cancelling sends nothing and saves nothing.
-		Dialog sendDialog = new AlertDialog.Builder(LanguageActivity.this,5).setMessage(R.string.set_language)
+		Dialog sendDialog = new AlertDialog.Builder(LanguageActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(R.string.set_language)
 		.setPositiveButton(R.string.ok1, new  android.content.DialogInterface.OnClickListener() {
 			
 			@Override

@@ -118,7 +118,7 @@ public class MainActivity extends TabActivity {
 			@Override
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						MainActivity.this, 5);
+						MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 				builder.setMessage(getString(R.string.sure_delete))
 						.setCancelable(false)
 						.setPositiveButton(getString(R.string.notify_sure),
@@ -247,7 +247,7 @@ public class MainActivity extends TabActivity {
 	private void setTitlebar() {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip it and only get
 		// the tint.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -259,7 +259,7 @@ public class MainActivity extends TabActivity {
 	/**
 	 * Sets or clears just the translucent-status bit and keeps all other window flags.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

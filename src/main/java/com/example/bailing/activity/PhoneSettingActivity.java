@@ -187,7 +187,7 @@ public class PhoneSettingActivity extends BaseActivity {
 	 * values. The message goes to the host's own number, item.getPhone().
 	 */
 	private void dialogTrans() {
-		final Dialog sendDialog = new AlertDialog.Builder(this, 5)
+		final Dialog sendDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {

@@ -84,7 +84,7 @@ public class SetApnActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void dialogTransone(final String sendOne) {
 		Dialog sendDialog=
-				new AlertDialog.Builder(SetApnActivity.this, 5)
+				new AlertDialog.Builder(SetApnActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {
@@ -110,7 +110,7 @@ public class SetApnActivity extends BaseActivity implements View.OnClickListener
 	}
 	private void dialogTranstwo(final String sendTwo) {
 		Dialog sendDialog=
-				new AlertDialog.Builder(SetApnActivity.this, 5)
+				new AlertDialog.Builder(SetApnActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {

@@ -93,7 +93,7 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void dialogTrans(final String sendOne) {
 		Dialog sendDialog=
-				new AlertDialog.Builder(SetMmsAPNActivity.this, 5)
+				new AlertDialog.Builder(SetMmsAPNActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {

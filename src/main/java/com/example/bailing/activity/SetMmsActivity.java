@@ -123,7 +123,7 @@ public class SetMmsActivity extends BaseActivity implements View.OnClickListener
 	}
 	private void dialogTrans() {
 		Dialog sendDialog=
-				new AlertDialog.Builder(SetMmsActivity.this, 5)
+				new AlertDialog.Builder(SetMmsActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {

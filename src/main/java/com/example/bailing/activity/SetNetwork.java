@@ -88,7 +88,7 @@ public class SetNetwork extends BaseActivity implements View.OnClickListener{
 	} 
 	private void dialogTrans() {
 		Dialog sendDialog=
-				new AlertDialog.Builder(SetNetwork.this, 5)
+				new AlertDialog.Builder(SetNetwork.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {
@@ -117,7 +117,7 @@ public class SetNetwork extends BaseActivity implements View.OnClickListener{
 	}
 	private void lockDialog(){
 		Dialog sendDialog=
-				new AlertDialog.Builder(SetNetwork.this, 5)
+				new AlertDialog.Builder(SetNetwork.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.whether_lock_priority)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {
@@ -150,7 +150,7 @@ public class SetNetwork extends BaseActivity implements View.OnClickListener{
 	}
 	private void priorityDialog(){
 		Dialog sendDialog=
-				new AlertDialog.Builder(SetNetwork.this, 5)
+				new AlertDialog.Builder(SetNetwork.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.whether_set_priority)
 				.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {

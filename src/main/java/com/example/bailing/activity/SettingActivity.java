@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.pelnelio.oem.R;
+import com.example.bailing.util.Consts;
 
 /**
  * Menu screen that opens the user, phone, SMS and network settings screens.
@@ -57,7 +58,7 @@ public class SettingActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				// AddUserActivity gets mode 0, 1 or 2 under "activity" for add, edit or delete.
-				bundle.putInt("activity", 0);
+				bundle.putInt("activity", Consts.ADD_ACTIVITY);
 				intent=new Intent(SettingActivity.this,AddUserActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -67,7 +68,7 @@ public class SettingActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				bundle.putInt("activity", 1);
+				bundle.putInt("activity", Consts.EDIT_ACTIVITY);
 				intent=new Intent(SettingActivity.this,AddUserActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -77,7 +78,7 @@ public class SettingActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				bundle.putInt("activity", 2);
+				bundle.putInt("activity", Consts.DELETE_ACTIVITY);
 				intent=new Intent(SettingActivity.this,AddUserActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);

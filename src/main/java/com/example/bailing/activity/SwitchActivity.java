@@ -451,7 +451,7 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 	private void setTitlebar() {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older versions skip it and get only
 		// the tint.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -459,7 +459,7 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 		tintManager.setStatusBarTintResource(R.color.blues);
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -549,7 +549,7 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void dialogRemove(final String delCode) {
-		Dialog sendDialog = new AlertDialog.Builder(this, 5)
+		Dialog sendDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 		/* 设置显示的内容 */.setMessage(R.string.confirm_delete_accessory)
 				/* 添加确定按钮 */.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {
@@ -643,7 +643,7 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void dialogAdd(String msg, final String qrCode) {
-		Dialog sendDialog = new AlertDialog.Builder(this, 5)
+		Dialog sendDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 		/* 设置显示的内容 */.setMessage(msg)
 				/* 添加确定按钮 */.setPositiveButton(R.string.ok1,
 						new DialogInterface.OnClickListener() {

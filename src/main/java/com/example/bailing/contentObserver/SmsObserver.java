@@ -124,7 +124,7 @@ public class SmsObserver extends ContentObserver {
 					if (i == 23)
 					{
 						//未找到相关信息，提示错误信息
-						Toast.makeText(context, context.getString(R.string.unfinded), 0).show();
+						Toast.makeText(context, context.getString(R.string.unfinded), Toast.LENGTH_SHORT).show();
 						return;
 					}
 					// The character at i marks a pending command. sending must hold at least i+1
