@@ -365,10 +365,7 @@ public class AddUserActivity extends BaseActivity {
 											}else{
 												Toast.makeText(
 														this,
-														new StringBuilder()
-																.append(getString(R.string.type))
-																.append(not)
-																.toString(),
+														getString(R.string.type) + not,
 														Toast.LENGTH_SHORT)
 														.show();
 											}
@@ -390,9 +387,7 @@ public class AddUserActivity extends BaseActivity {
 
 									Toast.makeText(
 											this,
-											new StringBuilder()
-													.append(getString(R.string.add_delay))
-													.append(not).toString(),
+											getString(R.string.add_delay) + not,
 											Toast.LENGTH_SHORT).show();
 								}
 
@@ -400,9 +395,7 @@ public class AddUserActivity extends BaseActivity {
 
 								Toast.makeText(
 										this,
-										new StringBuilder()
-												.append(getString(R.string.add_address))
-												.append(not).toString(),
+										getString(R.string.add_address) + not,
 										Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -410,34 +403,28 @@ public class AddUserActivity extends BaseActivity {
 					} else {
 						Toast.makeText(
 								this,
-								new StringBuilder()
-										.append(getString(R.string.add_again))
-										.append(not).toString(),
+								getString(R.string.add_again) + not,
 								Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
 					Toast.makeText(
 							this,
-							new StringBuilder()
-									.append(getString(R.string.add_password))
-									.append(not).toString(), Toast.LENGTH_SHORT)
+							getString(R.string.add_password) + not, Toast.LENGTH_SHORT)
 							.show();
 				}
 
 			} else {
 				Toast.makeText(
 						this,
-						new StringBuilder().append(getString(R.string.add_phone))
-								.append(not).toString(), Toast.LENGTH_SHORT)
+						getString(R.string.add_phone) + not, Toast.LENGTH_SHORT)
 						.show();
 			}
 
 		} else {
 			Toast.makeText(
 					this,
-					new StringBuilder().append(getString(R.string.add_name))
-							.append(not).toString(), Toast.LENGTH_SHORT)
+					getString(R.string.add_name) + not, Toast.LENGTH_SHORT)
 					.show();
 		}
 		return done;

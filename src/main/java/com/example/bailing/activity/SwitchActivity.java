@@ -314,7 +314,7 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 		Bundle bundle = intent.getExtras();
 		int position = bundle.getInt("position", 0);
 		System.out.println("位置..." + position);
-		item = (Item) BaseApplication.getInstance().getUserList().get(position);
+		item = BaseApplication.getInstance().getUserList().get(position);
 		smsManager = SmsManager.getDefault();// 获取SmsManager
 		image_open = (ImageView) findViewById(R.id.image_open);
 		text_open = (TextView) findViewById(R.id.text_open);

@@ -16,7 +16,6 @@ import com.example.bailing.activity.ControlActivity;
 import com.example.bailing.bean.Item;
 import com.example.bailing.util.Alarms;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -81,7 +80,7 @@ public class MainAdapter extends BaseAdapter{
 				Bundle bundl = new Bundle();
 				// The cast needs Item to be Serializable, or the click throws ClassCastException.
 				// ControlActivity gets the item under "item" and its index under "position".
-				bundl.putSerializable("item", (Serializable) list.get(position));
+				bundl.putSerializable("item", list.get(position));
 				bundl.putInt("position", position);
 				intent.putExtras(bundl);
 				context.startActivity(intent);
