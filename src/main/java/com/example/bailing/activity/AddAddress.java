@@ -62,19 +62,19 @@ public class AddAddress extends BaseActivity {
                 // model always opens the dialog.
                 if (model.equals("CG08B") || model.equals("E800")) {
                     if (BaseApplication.getInstance().isLunarSetting()) {
-                        showImeiDialog(arg2);
+                        showAddressDialog(arg2);
                     } else {
                         Toast.makeText(AddAddress.this,
                                 R.string.host_not_support, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else
-                    showImeiDialog(arg2);
+                    showAddressDialog(arg2);
             }
         });
     }
 
-    private void showImeiDialog(final int position) {
+    private void showAddressDialog(final int position) {
         DisplayMetrics dm = new DisplayMetrics();  //取得窗口属性  
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
@@ -84,20 +84,20 @@ public class AddAddress extends BaseActivity {
                 .getWindow().getAttributes();
         // Integer arithmetic, e.g. a 1080 px wide screen gives 10800 / 11 = 981 px.
         params.width = screenWidth * 10 / 11;
-        final EditText imeiEdit = (EditText) editDialog.getWindow().findViewById(R.id.edit);
+        final EditText addressEdit = (EditText) editDialog.getWindow().findViewById(R.id.edit);
         TextView positiveText = (TextView) editDialog.getWindow().findViewById(R.id.ok);
         TextView negativeText = (TextView) editDialog.getWindow().findViewById(R.id.exit);
         TextView title = (TextView) editDialog.getWindow().findViewById(R.id.dialog_title);
         title.setText(R.string.enter_address);
         // Stored addresses are keyed by Id + phone + list position, so each slot of each host
         // keeps its own value; the cursor goes to the end of it.
-        imeiEdit.setText(BaseApplication.getInstance().getAddress(Id + phone + position));
-        imeiEdit.setSelection(BaseApplication.getInstance().getAddress(Id + phone + position).length());
+        addressEdit.setText(BaseApplication.getInstance().getAddress(Id + phone + position));
+        addressEdit.setSelection(BaseApplication.getInstance().getAddress(Id + phone + position).length());
         positiveText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                String address = imeiEdit.getText().toString().trim();
+                String address = addressEdit.getText().toString().trim();
                 if (address.isEmpty()) {
                     Toast.makeText(getApplicationContext(),
                             R.string.input_not_empty, Toast.LENGTH_SHORT)

@@ -224,7 +224,7 @@ public class HostParameter extends  BaseActivity implements View.OnClickListener
 			editDialog.setContentView(R.layout.midifydialog);
 			WindowManager.LayoutParams params = editDialog.getWindow().getAttributes();
 			params.width = screenWidth*10/11;
-			final EditText imeiEdit = (EditText) editDialog.getWindow().findViewById(R.id.edit);
+			final EditText idEdit = (EditText) editDialog.getWindow().findViewById(R.id.edit);
 			TextView positiveText =(TextView)editDialog.getWindow().findViewById(R.id.ok);
 			TextView negativeText = (TextView) editDialog.getWindow().findViewById(R.id.exit);
 			TextView title =(TextView) editDialog.getWindow().findViewById(R.id.dialog_title);
@@ -233,18 +233,18 @@ public class HostParameter extends  BaseActivity implements View.OnClickListener
 				
 				@Override
 				public void onClick(View view) {
-					String imeiId = imeiEdit.getText().toString().trim();
-					if(imeiId.isEmpty()){
+					String hostId = idEdit.getText().toString().trim();
+					if(hostId.isEmpty()){
 						Toast.makeText(getApplicationContext(), R.string.input_not_empty, Toast.LENGTH_SHORT).show();	
 					}else {
 						// The trimmed ID must be exactly lens (8) characters long.
-						if(imeiId.length() ==lens){
-							smsManager.sendTextMessage(item.getPhone(), null,"123456#2#"+imeiId+"#", sendIntent, backIntent);
+						if(hostId.length() ==lens){
+							smsManager.sendTextMessage(item.getPhone(), null,"123456#2#"+hostId+"#", sendIntent, backIntent);
 							// The new ID is saved locally and shown right after the SMS is handed
 							// off, without waiting for any reply from the host.
-							item.setHostId(imeiId);
+							item.setHostId(hostId);
 							BaseApplication.getInstance().editUser(item, true);
-							idText.setText(imeiId);
+							idText.setText(hostId);
 							editDialog.dismiss();
 						}else{
 							// The required length is appended to the message, for example "...8".

@@ -33,7 +33,7 @@ public class HostSetting extends BaseActivity implements View.OnClickListener{
 	/**
 	 * Row index of the last tapped host. It picks the Item passed to the next screen.
 	 */
-	private int p;
+	private int selectedPosition;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ public class HostSetting extends BaseActivity implements View.OnClickListener{
 					long id) {
 				// Setting the name label here is what unlocks the two buttons, because they check
 				// that this text is non-empty.
-				p = position;
+				selectedPosition = position;
 				item = list.get(position);
 				userName.setText(item.getName()+":"+item.getPhone());
 			}
@@ -72,8 +72,8 @@ public class HostSetting extends BaseActivity implements View.OnClickListener{
 		list = BaseApplication.getInstance().getUserList();
 		// A child screen may have deleted hosts: find the tapped host again by its id, and
 		// drop the selection when it is gone.
-		p = item == null ? -1 : BaseApplication.getInstance().indexOf(item);
-		if (p < 0) {
+		selectedPosition = item == null ? -1 : BaseApplication.getInstance().indexOf(item);
+		if (selectedPosition < 0) {
 			userName.setText("");
 		}
 		UserAdapter adapter = new UserAdapter(this);
@@ -103,11 +103,11 @@ public class HostSetting extends BaseActivity implements View.OnClickListener{
 
 	}
 	private void goSetOther() {
-		// Guards list.get(p) against an empty list.
+		// Guards list.get(selectedPosition) against an empty list.
 		if(!list.isEmpty()){
 			Intent intent = new Intent(this,SetOtherActivity.class);
 			Bundle bundl = new Bundle();
-			bundl.putSerializable("items", list.get(p));
+			bundl.putSerializable("items", list.get(selectedPosition));
 			intent.putExtras(bundl);
 			startActivity(intent);
 		}
@@ -117,7 +117,7 @@ public class HostSetting extends BaseActivity implements View.OnClickListener{
 		if(!list.isEmpty()){
 			Intent intent = new Intent(this,HostParameter.class);
 			Bundle bundl = new Bundle();
-			bundl.putSerializable("items", list.get(p));
+			bundl.putSerializable("items", list.get(selectedPosition));
 			intent.putExtras(bundl);
 			startActivity(intent);
 		}

@@ -14,7 +14,7 @@ import com.example.bailing.view.SwitchView;
 
 public class PasswordActivity extends Activity {
 
-	private SwitchView checkBox;
+	private SwitchView passwordSwitch;
 	private EditText password;
 	private EditText again;
 	private Button saveButton;
@@ -33,18 +33,18 @@ public class PasswordActivity extends Activity {
 	 * password stays.
 	 */
 	private void initListener() {
-		checkBox.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+		passwordSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 
 			@Override
 			public void toggleToOn() {
 				BaseApplication.getInstance().setpasswordused(true);
-				checkBox.setState(true);
+				passwordSwitch.setState(true);
 			}
 
 			@Override
 			public void toggleToOff() {
 				BaseApplication.getInstance().setpasswordused(false);
-				checkBox.setState(false);
+				passwordSwitch.setState(false);
 				password.setText("");
 				again.setText("");
 			}
@@ -88,8 +88,8 @@ public class PasswordActivity extends Activity {
 	}
 
 	private void init() {
-		checkBox = (SwitchView) findViewById(R.id.checkbox_password);
-		checkBox.setState(BaseApplication.getInstance().ispasswordused());
+		passwordSwitch = (SwitchView) findViewById(R.id.checkbox_password);
+		passwordSwitch.setState(BaseApplication.getInstance().ispasswordused());
 		password = (EditText) findViewById(R.id.set_password);
 		again = (EditText) findViewById(R.id.set_again);
 		saveButton = (Button) findViewById(R.id.set_save);

@@ -78,11 +78,7 @@ public class SetApnActivity extends BaseActivity implements View.OnClickListener
 			break;
 		}
 	}
-	/**
-	 * The sendOne parameter shadows the Button field of the same name, so the text sent is this
-	 * string, not the button.
-	 */
-	private void dialogTransone(final String sendOne) {
+	private void dialogTransone(final String command) {
 		Dialog sendDialog=
 				new AlertDialog.Builder(SetApnActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
@@ -93,7 +89,7 @@ public class SetApnActivity extends BaseActivity implements View.OnClickListener
 						// Nothing is sent until the positive button is pressed; the negative
 						// button only closes the dialog.
 						smsManager.sendTextMessage(item.getPhone(),
-								null, sendOne, sendIntent, backIntent);
+								null, command, sendIntent, backIntent);
 					}
 				})
 				.setNegativeButton(R.string.exit1,
@@ -108,7 +104,7 @@ public class SetApnActivity extends BaseActivity implements View.OnClickListener
 		}
 
 	}
-	private void dialogTranstwo(final String sendTwo) {
+	private void dialogTranstwo(final String command) {
 		Dialog sendDialog=
 				new AlertDialog.Builder(SetApnActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
@@ -117,7 +113,7 @@ public class SetApnActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						smsManager.sendTextMessage(item.getPhone(),
-								null,sendTwo, sendIntent, backIntent);
+								null,command, sendIntent, backIntent);
 					}
 				})
 				.setNegativeButton(R.string.exit1,

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListener{
 	private Button sendOne,sendTwo,sendThree ;
 	private Item item;
-	private EditText apnEdit,IpEdit,portEdit,urlEdit,maxEdit ;
+	private EditText apnEdit,IpEdit,portEdit,urlEdit,mailboxEdit ;
 	private SmsManager smsManager;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 		Intent intent=getIntent();
 		item=(Item) intent.getExtras().getSerializable("items");
 		apnEdit=(EditText) findViewById(R.id.apn_edit);
-		maxEdit=(EditText) findViewById(R.id.mailbox_edit);
+		mailboxEdit=(EditText) findViewById(R.id.mailbox_edit);
 		IpEdit=(EditText) findViewById(R.id.ip_edit);
 		portEdit=(EditText) findViewById(R.id.port_edit);
 		urlEdit=(EditText) findViewById(R.id.url_edit);
@@ -55,7 +55,7 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 		switch (arg0.getId()) {
 		case R.id.send_one:
 			// An empty mailbox fails checkEmail, so no separate empty check is needed.
-			String oneSend=maxEdit.getText().toString().trim();
+			String oneSend=mailboxEdit.getText().toString().trim();
 			if(checkEmail(oneSend)){
 				dialogTrans("(33,XXX="+oneSend+")");
 			}else{
@@ -88,10 +88,7 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 			break;
 		}
 	}
-	/**
-	 * The parameter name sendOne shadows the Button field; the string is what gets sent.
-	 */
-	private void dialogTrans(final String sendOne) {
+	private void dialogTrans(final String command) {
 		Dialog sendDialog=
 				new AlertDialog.Builder(SetMmsAPNActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setMessage(R.string.sending_sms)
@@ -100,7 +97,7 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						smsManager.sendTextMessage(item.getPhone(),
-								null, sendOne, sendIntent, backIntent);
+								null, command, sendIntent, backIntent);
 					}
 				})
 				.setNegativeButton(R.string.exit1,

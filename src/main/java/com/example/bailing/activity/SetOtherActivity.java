@@ -131,7 +131,7 @@ public class SetOtherActivity extends BaseActivity implements View.OnClickListen
 		// Multiplying before dividing keeps integer precision. For example, 1080 px gives 10800 /
 		// 11 = 981.
 		params.width = screenWidth * 10 /11;    
-		final EditText imeiEdit = (EditText) editDialog.getWindow().findViewById(
+		final EditText centerEdit = (EditText) editDialog.getWindow().findViewById(
 				R.id.edit);
 		TextView positiveText = (TextView) editDialog.getWindow().findViewById(
 				R.id.ok);
@@ -139,13 +139,13 @@ public class SetOtherActivity extends BaseActivity implements View.OnClickListen
 				R.id.exit);
 		((TextView) editDialog.getWindow().findViewById(R.id.dialog_title))
 				.setText(R.string.enter_center);
-		imeiEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-		imeiEdit.setText(smsText.getText().toString());
-		imeiEdit.setSelection(smsText.getText().toString().length());
+		centerEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+		centerEdit.setText(smsText.getText().toString());
+		centerEdit.setSelection(smsText.getText().toString().length());
 		positiveText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String sendNumber = imeiEdit.getText().toString().trim();
+				String sendNumber = centerEdit.getText().toString().trim();
 				// A blank or whitespace-only entry is rejected and the dialog stays open.
 				if (sendNumber.isEmpty()) {
 					Toast.makeText(getApplicationContext(),

@@ -55,12 +55,12 @@ public class WiredAddress extends BaseActivity{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showImeiDialog(position);
+				showAddressDialog(position);
 			}
 		});
 	}
 	
-	private void showImeiDialog(final int position){
+	private void showAddressDialog(final int position){
 		DisplayMetrics dm = new DisplayMetrics(); 
         getWindowManager().getDefaultDisplay().getMetrics(dm); 
         int screenWidth = dm.widthPixels;
@@ -69,7 +69,7 @@ public class WiredAddress extends BaseActivity{
 		WindowManager.LayoutParams params=editDialog.getWindow().getAttributes();
 		// Dialog takes 10/11 of the screen width, e.g. 1080 px gives 981 px.
 		params.width=screenWidth * 10 / 11 ;
-		final EditText imeiEdit=(EditText)editDialog.getWindow().findViewById(R.id.edit);
+		final EditText addressEdit=(EditText)editDialog.getWindow().findViewById(R.id.edit);
 		
 		TextView positiveText=(TextView)editDialog.getWindow().findViewById(R.id.ok);
 		TextView negativeText=(TextView)editDialog.getWindow().findViewById(R.id.exit);
@@ -77,15 +77,15 @@ public class WiredAddress extends BaseActivity{
 		dialogTitle.setText(R.string.enter_address);
 		// The key is plain string concatenation, e.g. Id "A", phone "P", position 2 gives "9AP2".
 		// An entry saved for a row shows again when that row is reopened.
-		imeiEdit.setText(BaseApplication.getInstance().getAddress(9+Id+phone+position));
+		addressEdit.setText(BaseApplication.getInstance().getAddress(9+Id+phone+position));
 		// Puts the cursor after the stored text.
-		imeiEdit.setSelection(BaseApplication.getInstance().getAddress(9+Id+phone+position).length());
+		addressEdit.setSelection(BaseApplication.getInstance().getAddress(9+Id+phone+position).length());
 		positiveText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// Trimmed first, so input of only spaces counts as empty.
-				String address=imeiEdit.getText().toString().trim();
+				String address=addressEdit.getText().toString().trim();
         		if(address.isEmpty()){
         			Toast.makeText(getApplicationContext(), R.string.input_not_empty, Toast.LENGTH_SHORT).show();
         		}else if(address.length()<len){

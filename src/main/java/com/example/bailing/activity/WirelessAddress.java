@@ -61,12 +61,12 @@ public class WirelessAddress extends BaseActivity{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showImeiDialog(position);
+				showAddressDialog(position);
 			}
 		});
 	}
 	
-	private void showImeiDialog(final int position){
+	private void showAddressDialog(final int position){
 		DisplayMetrics dm = new DisplayMetrics(); 
         getWindowManager().getDefaultDisplay().getMetrics(dm); 
         int screenWidth = dm.widthPixels;
@@ -74,20 +74,20 @@ public class WirelessAddress extends BaseActivity{
 		editDialog.setContentView(R.layout.midifydialog);
 		WindowManager.LayoutParams params=editDialog.getWindow().getAttributes();
 		params.width=screenWidth * 10 / 11 ;
-		final EditText imeiEdit=(EditText)editDialog.getWindow().findViewById(R.id.edit);
+		final EditText addressEdit=(EditText)editDialog.getWindow().findViewById(R.id.edit);
 		
 		TextView positiveText=(TextView)editDialog.getWindow().findViewById(R.id.ok);
 		TextView negativeText=(TextView)editDialog.getWindow().findViewById(R.id.exit);
 		TextView dialogTitle=(TextView)editDialog.getWindow().findViewById(R.id.dialog_title);
 		dialogTitle.setText(R.string.enter_address);
 		// Key example: Id "A", phone "P", position 2 gives "16AP2".
-		imeiEdit.setText(BaseApplication.getInstance().getAddress(16+Id+phone+position));
-		imeiEdit.setSelection(BaseApplication.getInstance().getAddress(16+Id+phone+position).length());
+		addressEdit.setText(BaseApplication.getInstance().getAddress(16+Id+phone+position));
+		addressEdit.setSelection(BaseApplication.getInstance().getAddress(16+Id+phone+position).length());
 		positiveText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				String address=imeiEdit.getText().toString().trim();
+				String address=addressEdit.getText().toString().trim();
         		if(address.isEmpty()){
         			Toast.makeText(getApplicationContext(), R.string.input_not_empty, Toast.LENGTH_SHORT).show();
         		}else if(address.length()<len){
