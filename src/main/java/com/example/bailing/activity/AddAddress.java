@@ -56,20 +56,20 @@ public class AddAddress extends BaseActivity {
         aListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // CG08B and E800 accept addresses only with the lunar setting on; every other
                 // model always opens the dialog.
                 if (model.equals("CG08B") || model.equals("E800")) {
                     if (BaseApplication.getInstance().isLunarSetting()) {
-                        showAddressDialog(arg2);
+                        showAddressDialog(position);
                     } else {
                         Toast.makeText(AddAddress.this,
                                 R.string.host_not_support, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else
-                    showAddressDialog(arg2);
+                    showAddressDialog(position);
             }
         });
     }

@@ -63,20 +63,20 @@ public class AddDevice extends BaseActivity implements View.OnClickListener {
         userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // positions and item keep the last tapped row; onClick treats a non-empty name
                 // label as "a host was chosen" before reading item.
-                positions = arg2;
-                item = list.get(arg2);
+                positions = position;
+                item = list.get(position);
                 userName.setText(item.getName() + ":" + item.getPhone());
             }
         });
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.remote:
                 if (userName.getText() != null
                         && !userName.getText().toString().equals("")) {

@@ -529,9 +529,9 @@ public class AddUserActivity extends BaseActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				typeEdit.setText(popContents[arg2]);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				typeEdit.setText(popContents[position]);
 				popupWindow.dismiss();
 			}
 		});

@@ -187,8 +187,8 @@ public class MainActivity extends TabActivity {
 		// tabChanged. That is why the title is set by hand above.
 		tabhost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
-				tabChanged(arg0);
+			public void onTabChanged(String tabId) {
+				tabChanged(tabId);
 			}
 		});
 	}
@@ -211,33 +211,33 @@ public class MainActivity extends TabActivity {
 	 * Sets the title for the selected tag. The delete button is visible only on the browse tab
 	 * (SECOND).
 	 */
-	private void tabChanged(String arg0) {
+	private void tabChanged(String tabId) {
 		// 第一个选择项按钮
-		if (arg0.equals("FIRST")) {
+		if (tabId.equals("FIRST")) {
 			tabhost.setCurrentTabByTag(getString(R.string.main_home));
 			title.setText(getString(R.string.main_home));
 			delete.setVisibility(View.GONE);
 		}
 		// 第二个选择项按钮
-		else if (arg0.equals("SECOND")) {
+		else if (tabId.equals("SECOND")) {
 			tabhost.setCurrentTabByTag(getString(R.string.main_browse));
 			title.setText(getString(R.string.main_browse));
 			delete.setVisibility(View.VISIBLE);
 		}
 		// 第三个选择项按钮
-		else if (arg0.equals("THIRD")) {
+		else if (tabId.equals("THIRD")) {
 			tabhost.setCurrentTabByTag(getString(R.string.main_setting));
 			title.setText(getString(R.string.main_setting));
 			delete.setVisibility(View.GONE);
 		}
 		// 第四个选择项按钮
-		else if (arg0.equals("FOURTH")) {
+		else if (tabId.equals("FOURTH")) {
 			tabhost.setCurrentTabByTag(getString(R.string.main_password));
 			title.setText(getString(R.string.main_password));
 			delete.setVisibility(View.GONE);
 		}
 		// 第五个选择项按钮
-		else if (arg0.equals("FIFTH")) {
+		else if (tabId.equals("FIFTH")) {
 			tabhost.setCurrentTabByTag(getString(R.string.main_about));
 			title.setText(getString(R.string.main_about));
 			delete.setVisibility(View.GONE);

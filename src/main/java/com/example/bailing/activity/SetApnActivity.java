@@ -50,8 +50,8 @@ public class SetApnActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.send_one:
 			// "##!!" plus the three commas is 7 characters, so "##!!,,," (all fields blank after
 			// trim) fails the check below; one filled field is enough to pass.

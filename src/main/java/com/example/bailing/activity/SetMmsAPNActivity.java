@@ -51,8 +51,8 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.send_one:
 			// An empty mailbox fails checkEmail, so no separate empty check is needed.
 			String oneSend=mailboxEdit.getText().toString().trim();

@@ -59,8 +59,8 @@ public class SetMmsActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.mms_save_btn:
 			save();
 			break;

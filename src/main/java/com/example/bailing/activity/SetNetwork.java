@@ -60,8 +60,8 @@ public class SetNetwork extends BaseActivity implements View.OnClickListener{
 		}
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.three_priority:
 			priorityDialog();
 			break;

@@ -55,8 +55,8 @@ public class SetOtherActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tmms_layout:
 			goSetMMS();
 			break;

@@ -474,10 +474,10 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Each scan button stores its add prefix in sendNum for use after the scanner returns.
 		// Each remove button builds the matching delete command, with "<<" in place of "##".
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.qrcode_1:
 			sendNum = "%%2##";
 			ShowSysScanView();

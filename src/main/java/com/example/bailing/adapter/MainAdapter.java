@@ -74,7 +74,7 @@ public class MainAdapter extends BaseAdapter{
 		// recycled view showed before.
 		contentView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				new Alarms(context).DelPhone(context,list.get(position).getPhone());
 				Intent intent = new Intent(context,ControlActivity.class);
 				Bundle bundl = new Bundle();
@@ -84,7 +84,7 @@ public class MainAdapter extends BaseAdapter{
 				bundl.putInt("position", position);
 				intent.putExtras(bundl);
 				context.startActivity(intent);
-				arg0.setBackgroundColor(Color.LTGRAY);
+				view.setBackgroundColor(Color.LTGRAY);
 			}
 		});
 

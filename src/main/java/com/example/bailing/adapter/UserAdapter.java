@@ -30,9 +30,9 @@ public class UserAdapter extends BaseAdapter{
 		return list.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the Item at that position, unlike MainAdapter, whose getItem returns null.
-		return list.get(arg0);
+		return list.get(position);
 	}
 	@Override
 	public long getItemId(int arg0) {

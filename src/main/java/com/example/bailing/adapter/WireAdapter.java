@@ -52,8 +52,8 @@ public class WireAdapter extends BaseAdapter{
 		return beans.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return beans.get(arg0);
+	public Object getItem(int position) {
+		return beans.get(position);
 	}
 	@Override
 	public long getItemId(int arg0) {
