@@ -374,9 +374,7 @@ public class SmsObserver extends ContentObserver {
 									newInfo[2].length())) / 60);
 					System.out.println("lat:" + lat);
 					System.out.println("lng:" + lng);
-					String param1 = "lat=" + lat;
-					String param2 = "lng=" + lng;
-					returnMsg = param1 + "&" + param2;
+					returnMsg = "lat=" + lat + "&lng=" + lng;
 				}
 			}
 		} catch (NumberFormatException e) {
@@ -513,79 +511,54 @@ public class SmsObserver extends ContentObserver {
 	 * 将短信回码转换成操作序号，未识别时返回23
 	 */
 	private int check(String string) {
-		int i = -1;
 		if ("<<<%%OK>>>>".equals(string)) {
-			i = 0;
-			return i;
+			return 0;
 		} else if ("<OK><<%%>>>>".equals(string)) {
-			i = 1;
-			return i;
+			return 1;
 		} else if ("%%>>>>=1".equals(string)) {
-			i = 2;
-			return i;
+			return 2;
 		} else if ("<><<%%>><OK>>1".equals(string)) {
-			i = 3;
-			return i;
+			return 3;
 		} else if (">>1%%H<<".equals(string)) {
-			i = 4;
-			return i;
+			return 4;
 		} else if (">>2%%H<<".equals(string)) {
-			i = 5;
-			return i;
+			return 5;
 		} else if ("<><<;;>><#2%0".equals(string)) {
-			i = 6;
-			return i;
+			return 6;
 		} else if ("<><<;;>><#3%0".equals(string)) {
-			i = 7;
-			return i;
+			return 7;
 		} else if ("<><<;;>><#4%0".equals(string)) {
-			i = 8;
-			return i;
+			return 8;
 		} else if ("<><<;;>><#5%0".equals(string)) {
-			i = 9;
-			return i;
+			return 9;
 		} else if ("<><<;;>><#6%0".equals(string)) {
-			i = 10;
-			return i;
+			return 10;
 		} else if ("<><<;;>><#7%0".equals(string)) {
-			i = 11;
-			return i;
+			return 11;
 		} else if ("<><<;;>><#8%0".equals(string)) {
-			i = 12;
-			return i;
+			return 12;
 		} else if ("<><<;;>><#9%0".equals(string)) {
-			i = 13;
-			return i;
+			return 13;
 		} else if ("<><<;;>><#2%1".equals(string)) {
-			i = 14;
-			return i;
+			return 14;
 		} else if ("<><<;;>><#3%1".equals(string)) {
-			i = 15;
-			return i;
+			return 15;
 		} else if ("<><<;;>><#4%1".equals(string)) {
-			i = 16;
-			return i;
+			return 16;
 		} else if ("<><<;;>><#5%1".equals(string)) {
-			i = 17;
-			return i;
+			return 17;
 		} else if ("<><<;;>><#6%1".equals(string)) {
-			i = 18;
-			return i;
+			return 18;
 		} else if ("<><<;;>><#7%1".equals(string)) {
-			i = 19;
-			return i;
+			return 19;
 		} else if ("<><<;;>><#8%1".equals(string)) {
-			i = 20;
-			return i;
+			return 20;
 		} else if ("<><<;;>><#9%1".equals(string)) {
-			i = 21;
-			return i;
+			return 21;
 		} else if ("<><<;;>><#1%0".equals(string)) {
-			i = 22;
-			return i;
+			return 22;
 		} else {
-			i = 23;
-			return i;
+			return 23;
 		}
 	}
 	
