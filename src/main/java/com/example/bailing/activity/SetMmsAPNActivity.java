@@ -118,7 +118,6 @@ public class SetMmsAPNActivity extends BaseActivity implements View.OnClickListe
 	    String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";  
 	    Pattern regex = Pattern.compile(check);  
 	    Matcher matcher = regex.matcher(email);  
-	    boolean isMatched = matcher.matches();  
-	    return isMatched;  
+	    return matcher.matches();
 	  } 
 }
