@@ -76,16 +76,16 @@ public class AddOtherActivity extends BaseActivity {
         public void onClick(View v) {
             // The view tag holds the 0-based slot index; number keeps it 1-based for the SMS text
             // and addList. A selected slot offers removal, a free one starts the scanner.
-            int a = Integer.parseInt(v.getTag().toString());
-            System.out.println("点击..." + a);
-            if (DeviceAdapter.getIsSelected().get(a)) {
-                number = a + 1;
+            int index = Integer.parseInt(v.getTag().toString());
+            System.out.println("点击..." + index);
+            if (DeviceAdapter.getIsSelected().get(index)) {
+                number = index + 1;
                 dialogRemove();
             } else {
                 ShowSysScanView();
                 // Setting number after starting the scanner is fine because the result only
                 // arrives later in onActivityResult.
-                number = a + 1;
+                number = index + 1;
             }
         }
     };

@@ -172,13 +172,13 @@ public class AddRemoteActivity extends BaseActivity {
 		public void onClick(View v) {
 			// The view tag is the 0-based row; number keeps row + 1 so the dialog or scan result
 			// handled later knows which slot.
-			int a = Integer.parseInt(v.getTag().toString()); 
-			System.out.println("点击..."+a);
-			if(RemoteAdapter.getIsSelected().get(a)){
-				number = a+1;
+			int index = Integer.parseInt(v.getTag().toString()); 
+			System.out.println("点击..."+index);
+			if(RemoteAdapter.getIsSelected().get(index)){
+				number = index+1;
 				dialogRemove();
 			}else{
-				number = (a+1);
+				number = (index+1);
 				ShowSysScanView();
 			}	
 		}	

@@ -235,20 +235,18 @@ public class AddUserActivity extends BaseActivity {
 					addressEditText.setText(item.getAddress());
 					delayEditText.setText(item.getDelaytime());
 					typeEdit.setText(item.getModel());
-					// This local holds a radio button id and hides the mode field of the same
-					// name.
-					int status;
+					int radioId;
 					// Status is stored as the radio label text, so it is matched against the same
 					// strings; anything other than mute or shake selects the third button.
 					if (item.getStatus().equals(getString(R.string.add_mute))) {
-						status = R.id.radio1;
+						radioId = R.id.radio1;
 					} else if (item.getStatus().equals(
 							getString(R.string.add_shake))) {
-						status = R.id.radio2;
+						radioId = R.id.radio2;
 					} else {
-						status = R.id.radio3;
+						radioId = R.id.radio3;
 					}
-					group.check(status);
+					group.check(radioId);
 				}
 			}
 		});

@@ -33,11 +33,11 @@ public class HostParameter extends  BaseActivity implements View.OnClickListener
 	private LinearLayout setimeiLayout;
 	private SmsManager smsManager;
 	/**
-	 * exitTime and exitTimes hold the first and second tap of the triple-tap gate. goSetLanguage
-	 * and modifyIMEI share them, so taps on either count together.
+	 * firstTapTime and secondTapTime hold the first and second tap of the triple-tap gate.
+	 * goSetLanguage and modifyIMEI share them, so taps on either count together.
 	 */
-	private long exitTime = 0;
-	private long exitTimes = 0;
+	private long firstTapTime = 0;
+	private long secondTapTime = 0;
 	private Item item;
 	private TextView idText;
 	/**
@@ -110,10 +110,10 @@ public class HostParameter extends  BaseActivity implements View.OnClickListener
 		// The third tap opens the screen only if it is within 2000 ms of both earlier taps. Taps
 		// at 0, 800 and 1500 ms open it. A third tap at 2100 ms instead starts a new count. Later
 		// taps inside the window open it again.
-		if(System.currentTimeMillis()-exitTime>2000){
-			exitTime = System.currentTimeMillis();
-		}else if(System.currentTimeMillis()-exitTimes > 2000){
-			exitTimes = System.currentTimeMillis();
+		if(System.currentTimeMillis()-firstTapTime>2000){
+			firstTapTime = System.currentTimeMillis();
+		}else if(System.currentTimeMillis()-secondTapTime > 2000){
+			secondTapTime = System.currentTimeMillis();
 		}else{
 			goSetLanguages();
 		}
@@ -161,10 +161,10 @@ public class HostParameter extends  BaseActivity implements View.OnClickListener
 	private void modifyIMEI() {
 		// Same gate as goSetLanguage, on the same two timestamps. Taps at 0, 800 and 1500 ms open
 		// the IMEI dialog.
-		if(System.currentTimeMillis()-exitTime>2000){
-			exitTime = System.currentTimeMillis();
-		}else if(System.currentTimeMillis()-exitTimes > 2000){
-			exitTimes = System.currentTimeMillis();
+		if(System.currentTimeMillis()-firstTapTime>2000){
+			firstTapTime = System.currentTimeMillis();
+		}else if(System.currentTimeMillis()-secondTapTime > 2000){
+			secondTapTime = System.currentTimeMillis();
 		}else{
 			showImeiDialog();
 		}
